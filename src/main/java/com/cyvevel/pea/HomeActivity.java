@@ -248,9 +248,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (index < 2) {
                     mCTabBars[index].setSelected(true);
                 }
-                else {
-                    // Above VIP the common bar is one slot lower: type 3 selects mCTabBars[2] and
-                    // type 4 selects mCTabBars[3].
+                else if (index > 2) {
+                    // VIP (2) has no common-bar slot; above it the common bar is one slot lower:
+                    // type 3 selects mCTabBars[2] and type 4 selects mCTabBars[3].
                     mCTabBars[index - 1].setSelected(true);
                 }
 

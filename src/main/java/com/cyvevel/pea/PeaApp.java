@@ -10,7 +10,11 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
@@ -30,6 +34,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.cyvevel.pea.api.BaseAPIResponse;
 import com.cyvevel.pea.base.config.ConfigManager;
 import com.cyvevel.pea.base.core.SDActivityLifeCycle;
+import com.cyvevel.pea.base.user.UserManager;
 import com.cyvevel.pea.base.util.Consts;
 import com.cyvevel.pea.base.views.pullzoom.DefaultZoomLoadingLayout;
 import com.cyvevel.pea.di.AppComponent;
@@ -49,7 +54,9 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasActivityInjector;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -103,7 +110,11 @@ public class PeaApp  extends Application implements HasActivityInjector {
         ClassicsFooter.REFRESH_FOOTER_ALLLOADED = "已经到底了，不挑几件好货么?";
 
         // ARouter must be initialised before any route such as "/user/balance" is opened.
+        registerRoutes();
         ARouter.init(this); // 尽可能早，推荐在Application中初始化
+
+        // Registers UserManager on the bus, so that UserNeedRefreshEvent refreshes the user.
+        UserManager.getSingleton();
 
         initGYManager();
 
@@ -170,6 +181,23 @@ public class PeaApp  extends Application implements HasActivityInjector {
 
         // isAppOnForeground and getCurrentActivity rely on this tracker from API 21 on.
         registerActivityLifecycleCallbacks(SDActivityLifeCycle.getInstance());
+    }
+
+    /**
+     * ARouter finds its generated route groups by scanning dex files, which a JVM host has none of,
+     * so the app's and ARouter's own groups are handed to it here.
+     */
+    private void registerRoutes() {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        new ARouter$$Root$$app().loadInto(groups);
+        new ARouter$$Root$$arouterapi().loadInto(groups);
+        try {
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
+            }
+        } catch (Exception e) {
+            Log.e("ARouter", "route registration failed", e);
+        }
     }
 
     /**

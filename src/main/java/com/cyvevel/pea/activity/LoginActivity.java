@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String session = data.session;
 
                 Map<String, String> params = new HashMap();
-                params.put("userid", data.uid);
+                params.put("userid", String.valueOf(data.uid));
                 MobclickAgent.onEvent(this, "__login", params);
 
 
@@ -358,11 +358,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                     if (userSessionResponse.isNewUser) {
                         Map<String, String> params = new HashMap();
-                        params.put("userid", userSessionResponse.userId);
+                        params.put("userid", String.valueOf(userSessionResponse.userId));
                         MobclickAgent.onEvent(LoginActivity.this, "__register", params);
                     } else {
                         Map<String, String> params = new HashMap();
-                        params.put("userid", userSessionResponse.userId);
+                        params.put("userid", String.valueOf(userSessionResponse.userId));
                         MobclickAgent.onEvent(LoginActivity.this, "__login", params);
                     }
 

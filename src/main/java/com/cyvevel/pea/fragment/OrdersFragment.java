@@ -19,7 +19,6 @@ import com.cyvevel.pea.base.fragment.BaseFragment;
 import com.cyvevel.pea.base.model.ECommerceTab;
 import com.cyvevel.pea.base.pagerslidingtabstrip.PagerSlidingTabStrip;
 import com.cyvevel.pea.base.views.HackyViewPager;
-import com.cyvevel.pea.fragment.orders.OrderECommerceTypePageFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +80,7 @@ public class OrdersFragment extends BaseFragment {
         eCommerceTab.name = "淘宝";
         eCommerceTab.commerce = "tb";
         cats.add(eCommerceTab);
-        Fragment orderPageFrag = new OrderECommerceTypePageFragment();
+        Fragment orderPageFrag = new OrdersPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("commerce", eCommerceTab.commerce);
         // Only the page whose commerce matches the argument gets cat. The other pages open with no
@@ -96,7 +95,7 @@ public class OrdersFragment extends BaseFragment {
         eCommerceTab1.name = "京东";
         eCommerceTab1.commerce = "jd";
         cats.add(eCommerceTab1);
-        Fragment orderPageFrag1 = new OrderECommerceTypePageFragment();
+        Fragment orderPageFrag1 = new OrdersPageFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("commerce", eCommerceTab1.commerce);
         if (eCommerceTab1.commerce.equals(commerce)) {
@@ -109,7 +108,7 @@ public class OrdersFragment extends BaseFragment {
         eCommerceTab2.name = "美团";
         eCommerceTab2.commerce = "meituan";
         cats.add(eCommerceTab2);
-        Fragment orderPageFrag2 = new OrderECommerceTypePageFragment();
+        Fragment orderPageFrag2 = new OrdersPageFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("commerce", eCommerceTab2.commerce);
         if (eCommerceTab2.commerce.equals(commerce)) {

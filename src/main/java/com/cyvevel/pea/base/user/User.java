@@ -15,6 +15,20 @@ public class User {
     private static boolean sHasSpecialId;
     private static boolean sHasRelationId;
 
+    // The instance UserManager holds; the static setters keep it in step.
+    public String sessionKey = "";
+    public int userId;
+    public int userType = -1;
+    public boolean hasRelationId;
+    public boolean hasSpecialId;
+
+    public void persist() {
+        setUserId(userId);
+        setUserType(userType);
+        setHasRelationId(hasRelationId);
+        setHasSpecialId(hasSpecialId);
+    }
+
     public static boolean isCommonUser() {
         return getUserType() == 0;
     }
@@ -44,16 +58,19 @@ public class User {
     public static void setHasRelationId(boolean hasRelationId){
         sHasRelationId = hasRelationId;
         PreferenceUtils.setBoolean(GlobalApp.getApp(), "PREF_KEY_HAS_RELATION_ID", hasRelationId);
+        UserManager.currentUser().hasRelationId = hasRelationId;
     }
 
     public static void setHasSpecialId(boolean hasSpecialId){
         sHasSpecialId = hasSpecialId;
         PreferenceUtils.setBoolean(GlobalApp.getApp(), "PREF_KEY_HAS_SPECIAL_ID", hasSpecialId);
+        UserManager.currentUser().hasSpecialId = hasSpecialId;
     }
 
     public static void setUserId(int userId) {
         User.sUserId = userId;
         PreferenceUtils.setInt(GlobalApp.getApp(),"PREF_KEY_USER_ID",userId);
+        UserManager.currentUser().userId = userId;
     }
 
     public static int getUserId() {
@@ -82,11 +99,13 @@ public class User {
     public static void setSession(String sessione) {
         User.sSessionKey = sessione;
         PreferenceUtils.setString(GlobalApp.getApp(), "PREF_KEY_SESSIONE",sSessionKey);
+        UserManager.currentUser().sessionKey = sessione;
     }
 
     public static void setUserType(int type) {
         sUserType = type;
         PreferenceUtils.setInt(GlobalApp.getApp(), "USER_LOGIN_TYPE",sUserType);
+        UserManager.currentUser().userType = type;
     }
 
     public static int getUserType() {
@@ -108,6 +127,12 @@ public class User {
         PreferenceUtils.removeData(GlobalApp.getApp(), "USER_LOGIN_TYPE");
         PreferenceUtils.removeData(GlobalApp.getApp(), "PREF_KEY_HAS_SPECIAL_ID");
         PreferenceUtils.removeData(GlobalApp.getApp(), "PREF_KEY_HAS_RELATION_ID");
+        User user = UserManager.currentUser();
+        user.sessionKey = "";
+        user.userId = 0;
+        user.userType = -1;
+        user.hasSpecialId = false;
+        user.hasRelationId = false;
     }
 
 }

@@ -1,0 +1,4 @@
+package com.cyvevel.pea.api;
+
+public class ProductImageResponse extends BaseAPIResponse {
+}

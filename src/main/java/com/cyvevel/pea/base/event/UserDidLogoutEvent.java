@@ -1,0 +1,4 @@
+package com.cyvevel.pea.base.event;
+
+public class UserDidLogoutEvent {
+}

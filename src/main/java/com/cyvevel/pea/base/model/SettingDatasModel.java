@@ -1,0 +1,4 @@
+package com.cyvevel.pea.base.model;
+
+public class SettingDatasModel {
+}

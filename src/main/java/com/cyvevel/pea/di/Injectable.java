@@ -1,0 +1,7 @@
+package com.cyvevel.pea.di;
+
+/**
+ * Marks a fragment that the app component injects.
+ */
+public interface Injectable {
+}

@@ -1,0 +1,5 @@
+package com.cyvevel.pea.pojo;
+
+public enum Status {
+    SUCCESS, ERROR, LOADING
+}

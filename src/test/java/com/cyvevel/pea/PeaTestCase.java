@@ -11,14 +11,18 @@ import com.cyvevel.pea.base.user.User;
 import com.cyvevel.pea.stub.backend.BackendServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs each test against the backend stand-in, started once and named to the app by the
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class PeaTestCase {
 
     protected static BackendServer backend;
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -72,7 +78,23 @@ public abstract class PeaTestCase {
     }
 
     protected <T extends Activity> T startActivity(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        controllers.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Activities started here are destroyed after the test, so none stays subscribed to the bus.
+     */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException alreadyGone) {
+                // recreated or destroyed by the test itself
+            }
+        }
     }
 
     protected Intent nextStartedActivity(Activity from) {
@@ -83,8 +105,7 @@ public abstract class PeaTestCase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Intent intent) {
         try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return startActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

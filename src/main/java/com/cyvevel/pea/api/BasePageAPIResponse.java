@@ -10,4 +10,12 @@ public class BasePageAPIResponse extends  BaseAPIResponse{
     public Long pageSize;
     public Long page;
     public boolean hasMore;
+
+    public int getPage() {
+        return page == null ? 0 : page.intValue();
+    }
+
+    public boolean isHasMore() {
+        return hasMore;
+    }
 }

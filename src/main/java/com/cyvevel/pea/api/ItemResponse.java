@@ -4,18 +4,8 @@ import com.cyvevel.pea.pojo.Item;
 
 import java.util.List;
 
-public class ItemResponse extends BaseAPIResponse {
-    private int page;
-    private boolean hasMore;
+public class ItemResponse extends BasePageAPIResponse {
     private Data data;
-
-    public int getPage() {
-        return page;
-    }
-
-    public boolean isHasMore() {
-        return hasMore;
-    }
 
     public Data getData() {
         return data;

@@ -82,6 +82,7 @@ public class BalanceTest extends PeaTestCase {
         waitUntil("bind dialog", () -> "请先绑定支付宝".equals(message(2)));
         List<Dialog> ds = ShadowDialog.getShownDialogs();
         ((AlertDialog) ds.get(ds.size() - 1)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         Intent web = nextStartedActivity(f.getActivity());
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith(backend.baseUrl() + "page/alipay"));

@@ -38,7 +38,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.PackageInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Call;
@@ -49,9 +48,11 @@ public class LoginTest extends PeaTestCase {
     private final List<Object> events = new ArrayList<>();
     private final List<Activity> opened = new ArrayList<>();
 
+    private static EventBus bus() { return EventBus.getDefault(); }
+
     @Before
     public void listen() {
-        EventBus.getDefault().register(this);
+        bus().register(this);
         GYManager.getInstance().setLocalNumber(null);
     }
 
@@ -63,12 +64,11 @@ public class LoginTest extends PeaTestCase {
     }
 
     private void unsubscribe(Object o) {
-        if (EventBus.getDefault().isRegistered(o)) EventBus.getDefault().unregister(o);
+        if (bus().isRegistered(o)) bus().unregister(o);
     }
 
     @Subscribe
     public void on(UserDidLoginEvent e) { events.add(e); }
-
     @Subscribe
     public void on(UserNeedRefreshEvent e) { events.add(e); }
 
@@ -94,7 +94,6 @@ public class LoginTest extends PeaTestCase {
     }
 
     private void tap(Activity a, int id) { a.findViewById(id).performClick(); }
-
     private void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
     private void toast(String text) {
@@ -105,8 +104,8 @@ public class LoginTest extends PeaTestCase {
 
     @Test
     public void oneKeyLoginStoresSessionAndCloses() {
-        backend.login("13800000001", 0);
-        GYManager.getInstance().setLocalNumber("13800000001");
+        backend.login("13900000001", 0);
+        GYManager.getInstance().setLocalNumber("13900000001");
         LoginActivity login = startActivity(LoginActivity.class, null);
         tap(login, R.id.btn_phone);
         waitUntil("login closes", login::isFinishing);
@@ -117,7 +116,7 @@ public class LoginTest extends PeaTestCase {
 
     @Test
     public void newOneKeyUserChecksInviteCodeFirst() {
-        GYManager.getInstance().setLocalNumber("13800000002");
+        GYManager.getInstance().setLocalNumber("13900000002");
         LoginActivity login = startActivity(LoginActivity.class, null);
         tap(login, R.id.btn_phone);
         Intent intent = started(login);
@@ -146,11 +145,11 @@ public class LoginTest extends PeaTestCase {
         assertEquals("手机号登录", title(phone));
         tap(phone, R.id.btn_login);
         toast("请输入手机号和验证码");
-        type(phone, R.id.et_mobile, "13800000003");
+        type(phone, R.id.et_mobile, "13900000003");
         tap(phone, R.id.btn_send_code);
         toast("验证码已发送");
         assertFalse(phone.findViewById(R.id.btn_send_code).isEnabled());
-        String code = backend.smsCodeFor("13800000003");
+        String code = backend.smsCodeFor("13900000003");
         type(phone, R.id.et_code, code + "0");
         tap(phone, R.id.btn_login);
         toast("验证码错误");
@@ -175,7 +174,8 @@ public class LoginTest extends PeaTestCase {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         sig.setAccessible(true);
-        PackageInfo wx = PackageInfoBuilder.newBuilder().setPackageName("com.tencent.mm").build();
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
         wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
         shadowOf(login.getPackageManager()).installPackage(wx);
         tap(login, R.id.ll_weixin);
@@ -195,14 +195,14 @@ public class LoginTest extends PeaTestCase {
         // unbound and no SIM: the phone form opens to bind a number
         assertEquals("绑定手机号", title(follow(started(login))));
         // with a SIM, one-key login binds the WeChat account
-        backend.login("13800000004", 0);
-        GYManager.getInstance().setLocalNumber("13800000004");
-        EventBus.getDefault().post(new AuthEvent("wx-1"));
+        backend.login("13900000004", 0);
+        GYManager.getInstance().setLocalNumber("13900000004");
+        bus().post(new AuthEvent("wx-1"));
         waitUntil("bind login closes", login::isFinishing);
         unsubscribe(login);
         User.logout();
         LoginActivity again = startActivity(LoginActivity.class, null);
-        EventBus.getDefault().post(new AuthEvent("wx-1"));
+        bus().post(new AuthEvent("wx-1"));
         waitUntil("bound account logs in", again::isFinishing);
         assertTrue(User.isUserLoggedIn());
         assertEquals(1, Collections.frequency(backend.requests(), "POST /user/gy/login"));
@@ -215,9 +215,9 @@ public class LoginTest extends PeaTestCase {
         cancelled.code = "wx-2";
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         startActivity(WXEntryActivity.class, null).onResp(cancelled);
-        EventBus.getDefault().post(new AuthEvent(""));
+        bus().post(new AuthEvent(""));
         backend.failNext("/app/open/auth");
-        EventBus.getDefault().post(new AuthEvent("wx-2"));
+        bus().post(new AuthEvent("wx-2"));
         toast("网络异常，请稍后重试");
         assertEquals(1, Collections.frequency(backend.requests(), "POST /app/open/auth"));
         AuthOpenAppModel refused = new AuthOpenAppModel();
@@ -232,7 +232,6 @@ public class LoginTest extends PeaTestCase {
     public void privacyLinkOpensUserProtocol() {
         ConfigManager.getInstance().realtimeConfig(new Callback<Map<String, Object>>() {
             public void onResponse(Call<Map<String, Object>> c, Response<Map<String, Object>> r) {}
-
             public void onFailure(Call<Map<String, Object>> c, Throwable t) {}
         });
         waitUntil("config loads", () -> ConfigManager.getInstance().configForKey("policy") != null);

@@ -1,21 +1,15 @@
 package com.cyvevel.pea.api.data;
 
-import com.cyvevel.pea.api.BaseAPIResponse;
+import com.cyvevel.pea.api.BasePageAPIResponse;
 import com.cyvevel.pea.pojo.BalanceRecordItem;
 
 import java.util.List;
 import java.util.Map;
 
-public class BalanceApiResponse extends BaseAPIResponse {
-    private int page;
-    private boolean hasMore;
+public class BalanceApiResponse extends BasePageAPIResponse {
     // balance, canUseMoney, frozenMoney in hundredths
     private Map<String, Object> balance;
     private List<BalanceRecordItem> records;
-
-    public int getPage() {
-        return page;
-    }
 
     public Map<String, Object> getBalance() {
         return balance;
@@ -23,9 +17,5 @@ public class BalanceApiResponse extends BaseAPIResponse {
 
     public List<BalanceRecordItem> getRecords() {
         return records;
-    }
-
-    public boolean isHasMore() {
-        return hasMore;
     }
 }

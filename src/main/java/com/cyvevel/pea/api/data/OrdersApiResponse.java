@@ -1,20 +1,14 @@
 package com.cyvevel.pea.api.data;
 
-import com.cyvevel.pea.api.BaseAPIResponse;
+import com.cyvevel.pea.api.BasePageAPIResponse;
 
 import java.util.List;
 import java.util.Map;
 
-public class OrdersApiResponse extends BaseAPIResponse {
-    private int page;
-    private boolean hasMore;
+public class OrdersApiResponse extends BasePageAPIResponse {
     private Map headerTitle;
     // one group of header/goods/footer cells per order
     private List<List<CellData>> groups;
-
-    public int getPage() {
-        return page;
-    }
 
     public Map getHeaderTitle() {
         return headerTitle;
@@ -22,9 +16,5 @@ public class OrdersApiResponse extends BaseAPIResponse {
 
     public List<List<CellData>> getGroups() {
         return groups;
-    }
-
-    public boolean isHasMore() {
-        return hasMore;
     }
 }

@@ -105,7 +105,10 @@ public class HomeTest extends PeaTestCase {
 
         row(page, 0).performClick();
         opened(home, "item/");
-        row(page, 0).findViewById(R.id.tv_coupon).performClick();
+        assertEquals(View.GONE, row(page, 0).findViewById(R.id.tv_coupon).getVisibility());
+        View coupon = row(page, 1).findViewById(R.id.tv_coupon);
+        assertEquals(View.VISIBLE, coupon.getVisibility());
+        coupon.performClick();
         opened(home, "coupon/");
     }
 

@@ -34,7 +34,7 @@ public class WebTest extends PeaTestCase {
     private final List<String> calls = new ArrayList<>();
 
     @Test
-    public void webPageAndForwardedCalls() {
+    public void webPageAndForwardedCalls() throws Exception {
         String url = backend.baseUrl() + "page/order_help";
         Activity from = startActivity(Activity.class, null);
         RouterUtils.open("/base/web?title=" + Uri.encode("订单帮助") + "&url=" + Uri.encode(url));
@@ -68,6 +68,8 @@ public class WebTest extends PeaTestCase {
 
         web.saveImgWithCheck(url, "a.png");
         var ask = shadowOf(web).getLastRequestedPermission();
+        var declared = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.containsAll(Arrays.asList(ask.requestedPermissions)));
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         web.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{0});
         File dir = web.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

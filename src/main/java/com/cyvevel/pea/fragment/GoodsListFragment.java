@@ -21,15 +21,16 @@ import com.cyvevel.pea.R;
 import com.cyvevel.pea.api.ItemResponse;
 import com.cyvevel.pea.binding.ItemDataBindingComponent;
 import com.cyvevel.pea.pojo.Item;
+import com.cyvevel.pea.pojo.Resource;
+import com.cyvevel.pea.pojo.Status;
 import com.cyvevel.pea.util.AliBaiChuanUtils;
 import com.cyvevel.pea.util.GoodsItemClickHandlerUtils;
+import com.cyvevel.pea.viewmodel.PagedViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * A tab page listing goods from one endpoint, with pull to refresh and, where the endpoint
@@ -40,7 +41,12 @@ public abstract class GoodsListFragment extends Fragment implements MyAdapter.On
     private MyAdapter mAdapter;
     private RefreshLayout refreshLayout;
     private EmptyView emptyView;
-    private int page;
+    private final PagedViewModel<ItemResponse> viewModel = new PagedViewModel<ItemResponse>() {
+        @Override
+        protected Call<ItemResponse> request(int page) {
+            return GoodsListFragment.this.request(page);
+        }
+    };
 
     DataBindingComponent dataBindingComponent = new ItemDataBindingComponent(this);
 
@@ -69,8 +75,8 @@ public abstract class GoodsListFragment extends Fragment implements MyAdapter.On
         recyclerView.setAdapter(mAdapter);
 
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener(l -> load(1));
-        refreshLayout.setOnLoadmoreListener(l -> load(page + 1));
+        refreshLayout.setOnRefreshListener(l -> viewModel.fetchFirstPageData());
+        refreshLayout.setOnLoadmoreListener(l -> viewModel.fetchNextPageData());
         refreshLayout.setEnableLoadmore(pages());
         refreshLayout.setRefreshHeader(new WaterDropHeader(getActivity()));
         refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
@@ -82,62 +88,44 @@ public abstract class GoodsListFragment extends Fragment implements MyAdapter.On
         super.onActivityCreated(savedInstanceState);
         emptyView.error().setOnClickListener(v -> {
             emptyView.showLoading();
-            load(1);
+            viewModel.fetchFirstPageData();
         });
         emptyView.showLoading();
-        load(1);
+        viewModel.getResource().observe(this, this::show);
+        viewModel.fetchFirstPageData();
     }
 
     /**
      * Page 1 replaces the list, later pages append. A failure shows the error view only when
      * nothing is listed.
      */
-    private void load(int requestPage) {
-        request(requestPage).enqueue(new Callback<ItemResponse>() {
-            @Override
-            public void onResponse(Call<ItemResponse> call, Response<ItemResponse> response) {
-                ItemResponse body = response.body();
-                if (body == null || body.status != 200) {
-                    onFailure(call, null);
-                    return;
-                }
-                if (getView() == null) {
-                    return;
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
-                page = requestPage;
-                if (requestPage == 1) {
-                    items.clear();
-                }
-                if (body.getData() != null && body.getData().getItems() != null) {
-                    items.addAll(body.getData().getItems());
-                }
-                if (items.isEmpty()) {
-                    emptyView.showEmpty();
-                } else {
-                    emptyView.showContent();
-                }
-                if (body.isHasMore()) {
-                    refreshLayout.resetNoMoreData();
-                } else {
-                    refreshLayout.finishLoadmoreWithNoMoreData();
-                }
-                mAdapter.notifyDataSetChanged();
+    private void show(Resource<ItemResponse> resource) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
+        if (resource.status != Status.SUCCESS) {
+            if (items.isEmpty()) {
+                emptyView.showError();
             }
-
-            @Override
-            public void onFailure(Call<ItemResponse> call, Throwable t) {
-                if (getView() == null) {
-                    return;
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
-                if (items.isEmpty()) {
-                    emptyView.showError();
-                }
-            }
-        });
+            return;
+        }
+        ItemResponse body = resource.data;
+        if (body.getPage() == 1) {
+            items.clear();
+        }
+        if (body.getData() != null && body.getData().getItems() != null) {
+            items.addAll(body.getData().getItems());
+        }
+        if (items.isEmpty()) {
+            emptyView.showEmpty();
+        } else {
+            emptyView.showContent();
+        }
+        if (body.isHasMore()) {
+            refreshLayout.resetNoMoreData();
+        } else {
+            refreshLayout.finishLoadmoreWithNoMoreData();
+        }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -98,6 +98,7 @@ public class PeaApp  extends Application implements HasActivityInjector {
                     .application(this)
                     .build();
         }
+        appComponent.inject(this);
 
         GlobalApp.getInstance().setApplication(this);
 

@@ -34,6 +34,7 @@ import com.cyvevel.pea.pojo.BalanceRecordItem;
 import com.cyvevel.pea.pojo.Resource;
 import com.cyvevel.pea.pojo.Status;
 import com.cyvevel.pea.util.GlobalApp;
+import com.cyvevel.pea.util.ToastHelper;
 import com.cyvevel.pea.util.urlhandler.URLHandler;
 import com.cyvevel.pea.viewmodel.BalanceViewModel;
 
@@ -143,7 +144,7 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore();
 
-            if (Status.SUCCESS == listResource.status) {
+            if (Status.SUCCESS == listResource.status && listResource.data != null) {
                 emptyView.showContent();
 
                 // Page 1 means a fresh list: earlier records are dropped and the balance header is
@@ -236,6 +237,7 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 emptyView.showContent();
+                ToastHelper.showToast("网络异常，请稍后重试");
             }
         });
     }

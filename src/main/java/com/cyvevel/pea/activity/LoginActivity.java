@@ -346,8 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<AuthQuickAppResponse> call, Response<AuthQuickAppResponse> response) {
                 emptyView.showContent();
-                // A null body or a network failure only restores the content view; no message is
-                // shown.
+                // A null body only restores the content view; no message is shown.
                 if (response.body() != null) {
                     AuthQuickAppResponse userSessionResponse = response.body();
                     if (userSessionResponse.status != 200) {
@@ -390,6 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(Call<AuthQuickAppResponse> call, Throwable t) {
                 emptyView.showContent();
+                ToastHelper.showToast("网络异常，请稍后重试");
             }
         });
     }

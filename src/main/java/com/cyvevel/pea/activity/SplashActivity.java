@@ -387,9 +387,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
             public void onSplashAdLoad(TTSplashAd ad) {
                 mHasLoaded = true;
                 // Cancels the fallback timer. From here the ad decides when to leave, through
-                // onAdSkip or onAdTimeOver.
+                // onAdSkip or onAdTimeOver; without an ad the splash is left at once.
                 mHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
+                    switchFragment(TYPE_SPLASH, null);
                     return;
                 }
                 //获取SplashView

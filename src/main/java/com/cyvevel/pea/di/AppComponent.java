@@ -2,6 +2,7 @@ package com.cyvevel.pea.di;
 
 import android.app.Application;
 
+import com.cyvevel.pea.PeaApp;
 import com.cyvevel.pea.activity.BalanceFragment;
 import com.cyvevel.pea.api.NetworkService;
 import com.cyvevel.pea.fragment.MineFragment;
@@ -26,6 +27,8 @@ public interface AppComponent {
     }
 
     NetworkService networkService();
+
+    void inject(PeaApp application);
 
     void inject(MineFragment fragment);
 

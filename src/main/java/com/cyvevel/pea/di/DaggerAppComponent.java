@@ -4,6 +4,8 @@ import android.app.Application;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 
+import com.cyvevel.pea.PeaApp;
+import com.cyvevel.pea.PeaApp_MembersInjector;
 import com.cyvevel.pea.activity.BalanceFragment;
 import com.cyvevel.pea.activity.BalanceFragment_MembersInjector;
 import com.cyvevel.pea.api.NetworkService;
@@ -22,11 +24,13 @@ import com.cyvevel.pea.viewmodel.ItemsViewModel;
 import com.cyvevel.pea.viewmodel.OrdersViewModel;
 import com.cyvevel.pea.viewmodel.UserInfoViewModel;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
 
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -80,6 +84,13 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public NetworkService networkService() {
     return provideNetworkServiceProvider.get();
+  }
+
+  /** No activity has an injector bound, so the application's activity injector holds none. */
+  @Override
+  public void inject(PeaApp application) {
+    PeaApp_MembersInjector.injectDispatchingAndroidInjector(
+        application, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
   }
 
   @Override

@@ -297,12 +297,16 @@ public class MineFragment extends Fragment implements Injectable{
         GlobalApp.getInstance().getNetworkService().userInfo().enqueue(new Callback<UserInfoApiResponse>() {
             @Override
             public void onResponse(Call<UserInfoApiResponse> call, Response<UserInfoApiResponse> response) {
+                // An answer arriving after the screen has gone is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // The pull animation ends on every response, whatever its status.
                 if (mPullToRefreshScrollView.isRefreshing()) {
                     mPullToRefreshScrollView.onRefreshComplete();
                 }
-                // Content is revealed only for a body with status 200. Other statuses change no
-                // views.
+                // Content is revealed only for a body with status 200. Any other answer is handled
+                // like a failure.
                 if (response.body() != null && response.body().status == 200) {
                     mPullToRefreshScrollView.setVisibility(View.VISIBLE);
                     emptyView.showContent();
@@ -311,6 +315,8 @@ public class MineFragment extends Fragment implements Injectable{
                         userInfo = userInfoResponse;
                         updateData(userInfoResponse);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 

@@ -119,7 +119,7 @@ public class OrdersFragment extends BaseFragment {
 
         // cats and list must keep the same order and length. Titles and count come from cats, and
         // pages come from list.
-        mPageAdapter = new OrderECommerceTypePageAdapter(getFragmentManager(), cats, list);
+        mPageAdapter = new OrderECommerceTypePageAdapter(getChildFragmentManager(), cats, list);
         mVpHome.setAdapter(mPageAdapter);
         mTabIndicator.setViewPager(mVpHome);
         mTabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

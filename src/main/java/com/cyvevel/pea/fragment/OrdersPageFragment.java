@@ -117,10 +117,10 @@ public class OrdersPageFragment extends Fragment {
         emptyView.showLoading();
         // Page 1 clears the list and returned groups are appended. A failure shows the error view
         // only when nothing is listed, so loaded rows survive a failed load-more.
-        viewModel.getResource().observe(this, resource -> {
+        viewModel.getResource().observe(getViewLifecycleOwner(), resource -> {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore();
-            if (resource.status == Status.SUCCESS) {
+            if (resource.status == Status.SUCCESS && resource.data != null) {
                 emptyView.showContent();
                 if (resource.data != null && resource.data.getPage() == 1) {
                     items.clear();

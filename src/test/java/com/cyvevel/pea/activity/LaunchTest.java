@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.cyvevel.pea.HomeActivity;
 import com.cyvevel.pea.PeaApp;
 import com.cyvevel.pea.PeaTestCase;
@@ -66,6 +67,7 @@ public class LaunchTest extends PeaTestCase {
         PeaApp app = (PeaApp) RuntimeEnvironment.getApplication();
         assertSame(app, GlobalApp.getApp());
         assertNotNull(app.wxApi);
+        assertNotNull(app.activityInjector());
         assertNotNull(GlobalApp.getInstance().getNetworkService());
         Postcard postcard = ARouter.getInstance().build("/user/balance");
         LogisticsCenter.completion(postcard);
@@ -123,6 +125,19 @@ public class LaunchTest extends PeaTestCase {
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("first"));
         assertFalse(backend.requests().contains("POST /sd/market/launch"));
         assertTrue(backend.requests().contains("GET /app/rt_config"));
+    }
+
+    @Test
+    public void adLoadedWithoutAnAdStillReachesHome() {
+        PreferenceUtils.setInt(RuntimeEnvironment.getApplication(), "version_code", 1);
+        PreferenceUtils.setInt(RuntimeEnvironment.getApplication(), "lastPermission", 1);
+        TTAdNative sdk = GlobalApp.getTTAdNative();
+        GlobalApp.setTTAdNative((slot, listener, timeout) -> listener.onSplashAdLoad(null));
+        try {
+            homeIntent(launch());
+        } finally {
+            GlobalApp.setTTAdNative(sdk);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.net.URI;
 import java.util.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
 import retrofit2.*;
@@ -117,6 +118,29 @@ public class MineTest extends PeaTestCase {
         assertEquals(".activity.BalanceActivity", route(R.id.mine_balance));
         assertEquals(".activity.OrdersActivity", route(R.id.ll_all_order));
         assertEquals("done", tap(v(R.id.rl_done)).getStringExtra("cat"));
+    }
+
+    @Test
+    public void errorAnswerOffersRetry() {
+        loginAs(2);
+        backend.failNext("/user/info");
+        openMine();
+        EmptyView ev = (EmptyView) v(R.id.empty_view);
+        waitUntil("error view", () -> ev.error().isShown());
+        ev.error().performClick();
+        waitUntil("retried", () -> v(R.id.agent_header).isShown());
+    }
+
+    @Test
+    public void answerAfterLeavingIsDropped() {
+        loginAs(2);
+        long asked = backend.requests().stream().filter("GET /user/info"::equals).count();
+        synchronized (backend) { // the backend answers only after the screen is gone
+            Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 4)).setup().pause().stop().destroy();
+        }
+        waitUntil("info asked", () -> backend.requests().stream().filter("GET /user/info"::equals).count() > asked);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("answer delivered", () -> System.currentTimeMillis() > end);
     }
 
     @Test

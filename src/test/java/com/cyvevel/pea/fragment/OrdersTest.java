@@ -60,6 +60,7 @@ public class OrdersTest extends PeaTestCase {
         assertTrue(tabs.getChildAt(0).isSelected());
 
         OrdersPageFragment tb = page(strip, 0);
+        assertTrue(tb.getParentFragment() instanceof OrdersFragment); // not the activity's
         waitUntil("tb orders", () -> count(tb) == 10);
         assertEquals("done", tb.viewModel.cat);
         View row = row(tb.mRecyclerView, 0);
@@ -82,6 +83,22 @@ public class OrdersTest extends PeaTestCase {
         assertNull(jd.viewModel.cat);
         assertEquals("jd", jd.viewModel.commerce);
         assertEquals(View.GONE, jd.headerTitleView.getVisibility());
+    }
+
+    @Test
+    public void pageShownAgainLoadsMoreOnce() {
+        loginAs(2);
+        PagerSlidingTabStrip strip = open("/order/list");
+        OrdersPageFragment tb = page(strip, 0);
+        waitUntil("tb orders", () -> count(tb) == 10);
+        strip.pager.setCurrentItem(2, false); // tb's view is destroyed
+        idle();
+        Object shown = tb.viewModel.getResource().getValue();
+        strip.pager.setCurrentItem(0, false);
+        waitUntil("first page again", () -> tb.viewModel.getResource().getValue() != shown);
+        tb.viewModel.fetchNextPageData();
+        waitUntil("next page", () -> tb.viewModel.getResource().getValue().data.getPage() == 2);
+        assertEquals(12, count(tb));
     }
 
     @Test

@@ -348,7 +348,7 @@ public class BackendServer {
         }
         for (U x : users.values()) if (x.inviter == u.id) fans++;
         Map<String, Object> auth = m("showBalance", true, "showOrders", true, "showFans", u.type > 0, "showCms", u.type == 2);
-        return m("status", 200, "userId", u.id, "userType", u.type, "avatar", "", "nick", u.nick, "hasRelationId", false,
+        return m("status", 200, "userId", u.id, "userType", u.type, "avatar", base + "img/avatar" + u.id + ".png", "nick", u.nick, "hasRelationId", false,
                 "hasSpecialId", false, "balanceMoney", canUse(u) + frozen(u), "fansCount", fans, "unShipCount", unship,
                 "incomeData", m("totalIncome", total, "todayIncome", today, "monthIncome", month), "authorityData", auth,
                 "invitationCode", u.type > 0 ? u.code : null);

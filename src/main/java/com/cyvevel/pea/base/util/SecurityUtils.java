@@ -123,21 +123,17 @@ public class SecurityUtils {
             '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
     public static String getFileMD5String(File file) throws IOException {
-        try {
-            InputStream fis = new FileInputStream(file);
+        try (InputStream fis = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             int numRead = 0;
-            if (messagedigest == null) { 
-                messagedigest = MessageDigest.getInstance("MD5");
-            }
+            MessageDigest messagedigest = MessageDigest.getInstance("MD5");
 
             while ((numRead = fis.read(buffer)) > 0) {
                 messagedigest.update(buffer, 0, numRead);
             }
-            fis.close();
             byte[] digests = messagedigest.digest();
             return bufferToHex(digests, 0, digests.length);
-        } catch (Exception e) {
+        } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
         }

@@ -202,11 +202,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void initView() {
         // The VIP bar follows tab-type order. The common bar skips VIP, so tab_299 is at 2 and
         // tab_mine at 3.
-        mTabBars[0] = vipBottomNavigationView.findViewById(R.id.tab_home);
-        mTabBars[1] = vipBottomNavigationView.findViewById(R.id.tab_dashboard);
-        mTabBars[2] = vipBottomNavigationView.findViewById(R.id.tab_vip);
-        mTabBars[3] = vipBottomNavigationView.findViewById(R.id.tab_299);
-        mTabBars[4] = vipBottomNavigationView.findViewById(R.id.tab_mine);
+        mTabBars[TYPE_TAB_HOME] = vipBottomNavigationView.findViewById(R.id.tab_home);
+        mTabBars[TYPE_TAB_MOODS] = vipBottomNavigationView.findViewById(R.id.tab_dashboard);
+        mTabBars[TYPE_TAB_VIP] = vipBottomNavigationView.findViewById(R.id.tab_vip);
+        mTabBars[TYPE_TAB_TwoNineNine] = vipBottomNavigationView.findViewById(R.id.tab_299);
+        mTabBars[TYPE_TAB_MINE] = vipBottomNavigationView.findViewById(R.id.tab_mine);
 
         mCTabBars[0] = bottomNavigationView.findViewById(R.id.tab_home);
         mCTabBars[1] = bottomNavigationView.findViewById(R.id.tab_dashboard);
@@ -245,10 +245,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         for (int index = 0; index < TAB_COUNT; index++) {
             if (index == type) {
                 mTabBars[index].setSelected(true);
-                if (index < 2) {
+                if (index < TYPE_TAB_VIP) {
                     mCTabBars[index].setSelected(true);
                 }
-                else if (index > 2) {
+                else if (index > TYPE_TAB_VIP) {
                     // VIP (2) has no common-bar slot; above it the common bar is one slot lower:
                     // type 3 selects mCTabBars[2] and type 4 selects mCTabBars[3].
                     mCTabBars[index - 1].setSelected(true);
@@ -258,8 +258,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 mTabBars[index].setSelected(false);
                 // VIP (2) has no common-bar counterpart, so it is skipped when clearing.
-                if (index != 2) {
-                    if (index < 2) {
+                if (index != TYPE_TAB_VIP) {
+                    if (index < TYPE_TAB_VIP) {
                         mCTabBars[index].setSelected(false);
                     }
                     else {

@@ -29,6 +29,7 @@ import com.cyvevel.pea.base.config.ConfigManager;
 import com.cyvevel.pea.base.dialog.FirstLoadDialog;
 import com.cyvevel.pea.base.fragment.SplashFragment;
 import com.cyvevel.pea.base.launch.AppLaunchManager;
+import com.cyvevel.pea.base.util.Consts;
 import com.cyvevel.pea.util.CommonUtils;
 import com.cyvevel.pea.util.GlobalApp;
 import com.cyvevel.pea.util.MyFragmentManager;
@@ -113,7 +114,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         hasSwitch = false;
         // hasSwitch stops checkPermissionOrSwitchFragment from running twice, once here and once
         // from onAttachedToWindow.
-        if (Build.VERSION.SDK_INT < 23 || isSamsungGalaxyS7()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || isSamsungGalaxyS7()) {
             hasSwitch = true;
             checkPermissionOrSwitchFragment();
         }
@@ -140,7 +141,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
             // version check.
             new Handler().post(() -> {
                 if (!hasSwitch && !isFinishing()) {
-                    if (Build.VERSION.SDK_INT > 17 && isDestroyed()) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                         return;
                     }
                     hasSwitch = true;
@@ -156,7 +157,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     private void checkPermissionOrSwitchFragment() {
         // Asks only when never asked before, on API 23+ where runtime permissions exist, and when
         // the permission is not already held. Otherwise it goes on to checkFirstLoad.
-        if (PreferenceUtils.getInt(this, "lastPermission", 0) == 0 && Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (PreferenceUtils.getInt(this, "lastPermission", 0) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
             checkFirstLoad();;
@@ -192,7 +193,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
      * 是否是三星S7
      */
     private boolean isSamsungGalaxyS7() {
-        return Build.VERSION.SDK_INT == 24 && "samsung".equals(Build.MANUFACTURER) && "SM-G9300".equals(Build.MODEL);
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N && "samsung".equals(Build.MANUFACTURER) && "SM-G9300".equals(Build.MODEL);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     protected void onStop() {
         super.onStop();
         // 判断是否已经进入过应用
-        if (PreferenceUtils.getInt(this, "version_code", 0) > 0) {
+        if (PreferenceUtils.getInt(this, Consts.PREF_KEY_VERSION_CODE, 0) > 0) {
             mForceGoMain = true;
         }
     }
@@ -237,7 +238,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         // Returning users load config directly. On first run a marketLaunch report is sent with
         // its result ignored. The config response is held until the user taps agree in the dialog,
         // and onAgree is the only listener that continues the flow.
-        if (PreferenceUtils.getInt(this, "version_code", 0) > 0) {
+        if (PreferenceUtils.getInt(this, Consts.PREF_KEY_VERSION_CODE, 0) > 0) {
             loadConfig();
         } else {
             NetworkService service = GlobalApp.getInstance().getNetworkService();

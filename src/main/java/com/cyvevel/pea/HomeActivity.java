@@ -74,8 +74,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         setContentView(R.layout.activity_home);
         getSwipeBackLayout().setEnableGesture(false);
-        bottomNavigationView = (LinearLayout)findViewById(R.id.navigation);
-        vipBottomNavigationView = (LinearLayout)findViewById(R.id.navigation_vip_view);
+        bottomNavigationView = findViewById(R.id.navigation);
+        vipBottomNavigationView = findViewById(R.id.navigation_vip_view);
         configNavigationView();
         mFragmentManager = new MyFragmentManager(this);
         initView();
@@ -300,7 +300,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // default. bottomNavigationView is not changed here.
         if (User.isUserLoggedIn() && !User.isCommonUser()) {
             vipBottomNavigationView.setVisibility(View.VISIBLE);
-            TextView vipTextView = (TextView)vipBottomNavigationView.findViewById(R.id.tab_vip_text);
+            TextView vipTextView = vipBottomNavigationView.findViewById(R.id.tab_vip_text);
             if (vipTextView != null) {
                 vipTextView.setText(ConfigManager.getInstance().configStringForKey("middle_tab_title", "VIP会员"));
             }

@@ -91,10 +91,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            cover = (ImageView) view.findViewById(R.id.iv_cover);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            price = (TextView) view.findViewById(R.id.tv_price);
-            coupon = (TextView) view.findViewById(R.id.tv_coupon);
+            cover = view.findViewById(R.id.iv_cover);
+            title = view.findViewById(R.id.tv_title);
+            price = view.findViewById(R.id.tv_price);
+            coupon = view.findViewById(R.id.tv_coupon);
         }
     }
 }

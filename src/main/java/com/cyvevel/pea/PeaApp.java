@@ -260,7 +260,7 @@ public class PeaApp  extends Application implements HasActivityInjector {
             List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
             if (tasks != null && tasks.size() > 0) {
                 String topActivityClassName = tasks.get(0).topActivity.getPackageName();
-                if (TextUtils.equals(((Context) PeaApp.application).getPackageName(),
+                if (TextUtils.equals(PeaApp.application.getPackageName(),
                         topActivityClassName)) {
                     return true;
                 }

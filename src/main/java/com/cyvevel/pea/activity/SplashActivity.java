@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
         setContentView(R.layout.activity_splash);
 
-        mSplashContainer = (LinearLayout)findViewById(R.id.ll_main);
+        mSplashContainer = findViewById(R.id.ll_main);
 
         mFragmentManager = new MyFragmentManager(this);
 
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         if (PreferenceUtils.getInt(this, "lastPermission", 0) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
-            checkFirstLoad();;
+            checkFirstLoad();
         }
     }
 

@@ -65,16 +65,16 @@ public abstract class GoodsListFragment extends Fragment implements MyAdapter.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods_list, container, false);
         ((TextView) view.findViewById(R.id.tv_top_title)).setText(title());
-        emptyView = (EmptyView) view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.my_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new MyAdapter(getActivity(), dataBindingComponent);
         mAdapter.setOnItemClickListener(this);
         mAdapter.setItems(items);
         recyclerView.setAdapter(mAdapter);
 
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(l -> viewModel.fetchFirstPageData());
         refreshLayout.setOnLoadmoreListener(l -> viewModel.fetchNextPageData());
         refreshLayout.setEnableLoadmore(pages());

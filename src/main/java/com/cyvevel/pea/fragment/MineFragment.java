@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -470,7 +469,7 @@ public class MineFragment extends Fragment implements Injectable{
         }
 
         if (User.isAgent() || User.isBoundUser()) {
-            ((Button)agentHeader.findViewById(R.id.btn_cp)).setOnClickListener(new View.OnClickListener() {
+            agentHeader.findViewById(R.id.btn_cp).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.invitationCode)) {
@@ -489,7 +488,7 @@ public class MineFragment extends Fragment implements Injectable{
         // the dialog adds it.
         View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.layout_alert_text_input, (ViewGroup) getView(), false);
 
-        final EditText text = (EditText) viewInflated.findViewById(R.id.input);
+        final EditText text = viewInflated.findViewById(R.id.input);
         text.setHint("请输入邀请码");
         text.setInputType(InputType.TYPE_CLASS_TEXT);
         builder.setView(viewInflated);
@@ -543,7 +542,7 @@ public class MineFragment extends Fragment implements Injectable{
         builder.setTitle("请粘贴淘宝订单号");
         View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.layout_alert_text_input, (ViewGroup) getView(), false);
 
-        final EditText text = (EditText) viewInflated.findViewById(R.id.input);
+        final EditText text = viewInflated.findViewById(R.id.input);
         text.setHint("长按粘贴淘宝订单号");
         text.setInputType(InputType.TYPE_CLASS_TEXT);
         builder.setView(viewInflated);

@@ -81,13 +81,13 @@ public class MoodsFragment extends Fragment implements Injectable,MyAdapter.OnIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_moods, container, false);
-        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
-        titleView = (TextView) view.findViewById(R.id.tv_top_title);
+        mIvBack = view.findViewById(R.id.iv_back);
+        titleView = view.findViewById(R.id.tv_top_title);
         titleView.setText("人气排行");
         initOnClick();
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
-        emptyView = (EmptyView) view.findViewById(R.id.empty_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
+        emptyView = view.findViewById(R.id.empty_view);
 
         mRecyclerView.setHasFixedSize(true);
 
@@ -100,7 +100,7 @@ public class MoodsFragment extends Fragment implements Injectable,MyAdapter.OnIt
         ((MyAdapter) mAdapter).setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
 
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         // A pull refetches the data. The observer below stops the refresh animation when a result
         // arrives.
         refreshLayout.setOnRefreshListener(l -> {

@@ -88,7 +88,7 @@ public class OrdersPageFragment extends Fragment {
         mAdapter = new OrdersAdapter(this, getActivity());
         mRecyclerView.setAdapter(mAdapter);
 
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(l -> {
             viewModel.fetchFirstPageData();
         });

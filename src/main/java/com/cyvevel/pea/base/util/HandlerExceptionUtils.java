@@ -40,7 +40,7 @@ public class HandlerExceptionUtils {
                     mAlertDialog.dismiss();
                 }
 
-                mAlertDialog = new android.app.AlertDialog.Builder(currentActivity)
+                mAlertDialog = new AlertDialog.Builder(currentActivity)
                         .setCancelable(false)
                         .setTitle("提示")
                         .setMessage(R.string.error_account)

@@ -12,8 +12,7 @@ public class RecyclerViewUtils {
         }else if(layoutManager instanceof  StaggeredGridLayoutManager ){
             int[] firstPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(firstPositions);
-            int i = findMin(firstPositions);
-            return i;
+            return findMin(firstPositions);
         }
         return 0;
     }

@@ -118,7 +118,6 @@ public class SecurityUtils {
         return sign.toString();
     }
 
-    protected static MessageDigest messagedigest = null;
     protected static char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6',
             '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 

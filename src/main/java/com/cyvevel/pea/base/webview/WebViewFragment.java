@@ -98,7 +98,7 @@ public class WebViewFragment extends Fragment implements HybridContextListener, 
                 refreshLayout.finishRefresh();
             }
         });
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.web_refresh_layout);
+        refreshLayout = view.findViewById(R.id.web_refresh_layout);
         refreshLayout.setOnRefreshListener(l -> webView.reload());
         refreshLayout.setEnableRefresh(args.getBoolean("defautlRefresh", true));
         webView.loadUrl(args.getString("url"));

@@ -208,8 +208,8 @@ public class PeaApp  extends Application implements HasActivityInjector {
     private void initGYManager() {
         BroadcastReceiver receiver = new GYReceiver();
         //动态注册广播接收器
-        String packageName = "com.getui.gy.action." + "YOUR_GY_APP_ID";
-        registerReceiver(receiver, new IntentFilter(packageName));
+        String action = "com.getui.gy.action." + "YOUR_GY_APP_ID";
+        registerReceiver(receiver, new IntentFilter(action));
         GYManager.getInstance().init(getApplicationContext());
     }
 

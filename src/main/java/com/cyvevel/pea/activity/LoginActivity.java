@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // after a result.
         GYManager.getInstance().eAccountLogin(getConfig(), new GyCallBack() {
             @Override
-            public void onSuccess(GYResponse yLog) {
+            public void onSuccess(GYResponse gyResponse) {
                 dismissLoadingDialog();
                 Log.d(TAG, "eAccountLogin success");
                 GYManager.getInstance().finishAuthActivity();
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // logged. A parse error is just printed, and with the dialog already dismissed the
                 // user gets no feedback.
                 try {
-                    JSONObject object = new JSONObject(yLog.getMsg());
+                    JSONObject object = new JSONObject(gyResponse.getMsg());
                     JSONObject data = object.getJSONObject("data");
                     String token = data.getString("token");
                     long expiredTime = data.getLong("expiredTime");

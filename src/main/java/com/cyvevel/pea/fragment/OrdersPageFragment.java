@@ -125,7 +125,7 @@ public class OrdersPageFragment extends Fragment {
                 if (resource.data != null && resource.data.getPage() == 1) {
                     items.clear();
                 }
-                refreHeaderData(resource.data.getHeaderTitle());
+                refreshHeaderData(resource.data.getHeaderTitle());
 
                 if (resource.data.getGroups() != null) {
                     items.addAll(resource.data.getGroups());
@@ -161,7 +161,7 @@ public class OrdersPageFragment extends Fragment {
      * Applies the header settings from the response. A null map, or a missing or zero "height",
      * hides the header. For example, height 30 becomes CommonUtils.dip2px(30) pixels.
      */
-    private void refreHeaderData(Map headerTitleData) {
+    private void refreshHeaderData(Map headerTitleData) {
         this.headerTitleData = headerTitleData;
         if (headerTitleData == null) {
             headerTitleView.setVisibility(View.GONE);
